@@ -775,13 +775,13 @@ public class DateUtils {
 
         // Months are 30-day blocks and a year is 12 of them (360 days), so 400 days reads as 1
         // year, 1 month and 10 days.
-        Long months      = ((timeLapsed / 3600000) / 24) / 30;
+        Long months      = ((Math.abs(timeLapsed) / 3600000) / 24) / 30;
         Long years       = months / 12;
-        Long days        = ((timeLapsed / 3600000) / 24) % 30;
-        Long hours       = (timeLapsed / 3600000) % 24;
-        Long minutes     = (timeLapsed % 3600000) / 60000;
-        Long seconds     = (timeLapsed % 60000) / 1000;
-        Long milisecs    = timeLapsed % 1000;
+        Long days        = ((Math.abs(timeLapsed) / 3600000) / 24) % 30;
+        Long hours       = (Math.abs(timeLapsed) / 3600000) % 24;
+        Long minutes     = (Math.abs(timeLapsed) % 3600000) / 60000;
+        Long seconds     = (Math.abs(timeLapsed) % 60000) / 1000;
+        Long milisecs    = Math.abs(timeLapsed) % 1000;
         StringBuffer buffer = new StringBuffer();
 
         if (years > 0) {
