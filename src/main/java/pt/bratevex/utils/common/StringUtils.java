@@ -186,7 +186,7 @@ public class StringUtils extends org.apache.commons.lang.StringUtils {
 
             // The middle part can be empty or null when no middle name fits. In that case first
             // and last names are joined by a single space.
-            return firstName + (isNotBlank( middlePart ) ? (" " + middlePart + " ") : "") + lastName;
+            return firstName + (isNotBlank( middlePart ) ? (" " + middlePart + " ") : " ") + lastName;
         }
 
         // Return only initial of first name if maxSize is 1
