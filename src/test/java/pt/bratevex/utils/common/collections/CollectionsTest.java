@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 import java.util.NoSuchElementException;
@@ -77,9 +78,8 @@ public class CollectionsTest {
         assertTrue( queue.isEmpty() );
         try {
             queue.remove();
+            fail( "remove on an empty queue" );
         } catch (NoSuchElementException e) {
-            return;
         }
-        throw new AssertionError( "remove on an empty queue" );
     }
 }
