@@ -82,18 +82,18 @@ public class StringUtils extends org.apache.commons.lang.StringUtils {
 	 * List of HTML character's white list not to be escaped
 	 */
     private static Map<String, String> htmlSpecialCharactersWhiteList = CollectionUtils.toMap( new String[]{
-    		"=",
     		"&#61;",
-    		"+",
+    		"=",
     		"&#43;",
-    		"@",
+    		"+",
     		"&#64;",
-    		"'",
+    		"@",
     		"&#39;",
-			"&",
+    		"'",
     		"&#38;",
 			"&",
-    		"&amp;"
+    		"&amp;",
+			"&"
     	} );
     
     
@@ -720,9 +720,9 @@ public class StringUtils extends org.apache.commons.lang.StringUtils {
     	T result = null;
     	BoundExtractedResult<T> match = me.xdrop.fuzzywuzzy.FuzzySearch.extractOne(textToFind, list, toStringFunction);
     	
-    	// The score runs from 0 to 100 and must be strictly greater than percentageLikeness, so a
-    	// threshold of 100 never matches.
-    	if (match.getScore() > percentageLikeness) {
+    	// The score runs from 0 to 100 and must be at least percentageLikeness, so a threshold of
+    	// 100 matches only an identical string.
+    	if (match.getScore() >= percentageLikeness) {
     	
     		result = (T) match.getReferent();
     	}
@@ -756,7 +756,7 @@ public class StringUtils extends org.apache.commons.lang.StringUtils {
 		for (Map.Entry<String, String> entry : htmlSpecialCharactersWhiteList.entrySet()) {
 			// Each entity is turned back into its literal character. Only the entities listed in
 			// the white list are affected.
-			text = text.replace(entry.getValue(), entry.getKey());
+			text = text.replace(entry.getKey(), entry.getValue());
 		}
 		
 		return text;

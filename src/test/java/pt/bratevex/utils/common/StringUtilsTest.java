@@ -93,6 +93,8 @@ public class StringUtilsTest {
         assertEquals( "Acao e util", StringUtils.removeAccents( "Ação é útil" ) );
         assertEquals( "abc_1", StringUtils.removeSpecialCharaters( "a-b.c_1!" ) );
         assertEquals( "a=b&c'@+", StringUtils.unescapeHTMLCharactersWhiteList( "a&#61;b&amp;c&#39;&#64;&#43;" ) );
+        assertEquals( "Tom & Jerry & co", StringUtils.unescapeHTMLCharactersWhiteList( "Tom &#38; Jerry &amp; co" ) );
+        assertEquals( "&#61;", StringUtils.unescapeHTMLCharactersWhiteList( "&amp;#61;" ) );
     }
 
     @Test
@@ -101,7 +103,7 @@ public class StringUtilsTest {
 
         assertEquals( 100, StringUtils.fuzzySearchPercentageLikeness( "apple", "apple" ) );
         assertEquals( "apple", StringUtils.fuzzySearchList( "aple", fruits, AS_IS, 80 ) );
-        assertNull( StringUtils.fuzzySearchList( "apple", fruits, AS_IS, 100 ) );
+        assertEquals( "apple", StringUtils.fuzzySearchList( "apple", fruits, AS_IS, 100 ) );
 
         AbstractFuzzySearchList<String> list = new AbstractFuzzySearchList<String>() {
             public Collection<String> getAll() {
@@ -113,9 +115,9 @@ public class StringUtilsTest {
             }
         };
         assertEquals( "apples", list.fuzzySearch( "apple" ) );
-        // the default likeness of 90 must be passed, not met
-        assertNull( list.fuzzySearch( "appl" ) );
-        list.setPercentageLikeness( 85 );
+        // "appl" scores exactly 90 against "apples": the default likeness of 90 is met
         assertEquals( "apples", list.fuzzySearch( "appl" ) );
+        list.setPercentageLikeness( 91 );
+        assertNull( list.fuzzySearch( "appl" ) );
     }
 }
