@@ -774,14 +774,15 @@ public class DateUtils {
     public static String getTimePassedAsFormattedString(long timeLapsed, boolean shortVersion, boolean showMilisecs) {
 
         // Months are 30-day blocks and a year is 12 of them (360 days), so 400 days reads as 1
-        // year, 1 month and 10 days.
-        Long months      = ((Math.abs(timeLapsed) / 3600000) / 24) / 30;
+        // year, 1 month and 10 days. A negative duration takes its units from its absolute value.
+        long duration    = Math.abs(timeLapsed);
+        Long months      = ((duration / 3600000) / 24) / 30;
         Long years       = months / 12;
-        Long days        = ((Math.abs(timeLapsed) / 3600000) / 24) % 30;
-        Long hours       = (Math.abs(timeLapsed) / 3600000) % 24;
-        Long minutes     = (Math.abs(timeLapsed) % 3600000) / 60000;
-        Long seconds     = (Math.abs(timeLapsed) % 60000) / 1000;
-        Long milisecs    = Math.abs(timeLapsed) % 1000;
+        Long days        = ((duration / 3600000) / 24) % 30;
+        Long hours       = (duration / 3600000) % 24;
+        Long minutes     = (duration % 3600000) / 60000;
+        Long seconds     = (duration % 60000) / 1000;
+        Long milisecs    = duration % 1000;
         StringBuffer buffer = new StringBuffer();
 
         if (years > 0) {
