@@ -3,6 +3,7 @@ package pt.bratevex.utils.common;
 import java.io.File;
 import java.io.IOException;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.exception.ExceptionUtils;
 
 public class SystemUtils {
@@ -18,7 +19,7 @@ public class SystemUtils {
 		if (start != -1) {
 			stackTrace = stackTrace.substring( start );
 		}
-		return "<pre><code class=\"java\">"+ stackTrace +"</code></pre>";
+		return "<pre><code class=\"java\">"+ StringEscapeUtils.escapeHtml( stackTrace ) +"</code></pre>";
 	}
 
 	public static StringBuffer getStackTraceListHTML(StackTraceElement[] stackTraceElements) {

@@ -32,6 +32,7 @@ public class SystemUtilsTest {
         String trace = SystemUtils.getStackTraceHTML( new IllegalStateException( "boom" ) );
         assertTrue( trace.startsWith( "<pre><code class=\"java\">java.lang.IllegalStateException: boom" ) );
         assertTrue( trace.endsWith( "</code></pre>" ) );
+        assertTrue( SystemUtils.getStackTraceHTML( new Exception( "<b>x</b>" ) ).contains( "java.lang.Exception: &lt;b&gt;x&lt;/b&gt;" ) );
         assertTrue( SystemUtils.getStackTraceHTML( new Exception( "x Stacktrace: y" ) ).startsWith( "<pre><code class=\"java\">Stacktrace: y" ) );
         assertEquals( "<div class=\"marginleft40\"><i>a.B</i> (<span class=\"underline\">run:7</span>)<br /></div>",
                 SystemUtils.getStackTraceListHTML( new StackTraceElement[] { new StackTraceElement( "a.B", "run", "B.java", 7 ), null } ).toString() );
