@@ -248,6 +248,9 @@ public class BeanInspector {
 	 */
 	public static Map<String,String> getObjectFieldsAsMapOfStrings(Object obj) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
 		
+		if (obj == null)
+			return null;
+		
 		Map<String,String> results = new HashMap<String,String>();
 		
 		for (Map.Entry entry : getObjectFieldsAsMap(obj).entrySet()) {
@@ -282,7 +285,8 @@ public class BeanInspector {
 
 		try {
 
-			for (int i = 0; i < parts.length; i++) {
+			// A null value midway ends the loop, so the result is null.
+			for (int i = 0; i < parts.length && obj != null; i++) {
 				
 				// Uses the runtime class of each intermediate value and only the fields declared
 				// on it, so inherited fields end in NoSuchFieldException and null.

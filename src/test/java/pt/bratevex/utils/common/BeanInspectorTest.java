@@ -99,6 +99,7 @@ public class BeanInspectorTest {
         assertEquals( "Ana", BeanInspector.getObjectFieldsAsMapOfStrings( parent ).get( "name" ) );
         assertSame( parent.children, BeanInspector.getObjectFieldsAsMap( parent ).get( "children" ) );
         assertEquals( "Porto", BeanInspector.getPrivateAttributeValueAsString( child, "address.city" ) );
+        assertNull( BeanInspector.getPrivateAttributeValue( parent, "address.city" ) );
         assertEquals( Address.class, BeanInspector.getAttributeClass( Person.class, "children.address" ) );
         assertEquals( String.class, BeanInspector.getAttributeClass( Person.class, "address.city" ) );
     }
