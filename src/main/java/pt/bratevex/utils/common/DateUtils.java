@@ -645,9 +645,8 @@ public class DateUtils {
      */
     public static String getMonthName(Date date, String language) {
 
-        // The whole string becomes the language code. It is not parsed as a tag, unlike the
-        // methods here that use forLanguageTag.
-        Locale locale = new Locale(language);
+        // Parsed as a language tag, so "pt" and "pt-PT" both give Portuguese.
+        Locale locale = Locale.forLanguageTag(language);
         // Four or more M letters give the full month name in the locale.
         DateFormat df = new SimpleDateFormat("MMMMM", locale);
         return df.format(date);
@@ -728,7 +727,7 @@ public class DateUtils {
             datePattern = datePattern.substring(0, datePattern.length() - 1);
         }
 
-        return new SimpleDateFormat(datePattern);
+        return new SimpleDateFormat(datePattern, Locale.forLanguageTag(language));
     }
 
     /**

@@ -177,6 +177,8 @@ public class DateUtilsTest {
         assertEquals( "May", DateUtils.getMonthName( friday ) );
         assertEquals( "February", DateUtils.getMonthName( 2 ) );
         assertEquals( "fevereiro", DateUtils.getMonthName( 2, "pt" ) );
+        assertEquals( "maio", DateUtils.getMonthName( friday, "pt-PT" ) );
+        assertEquals( "24 mai", DateUtils.getDayMonthFormat( "fr" ).format( friday ) );
         assertEquals( "MMM d", ((SimpleDateFormat) DateUtils.getDayMonthFormat( "en-US" )).toPattern() );
         assertEquals( "dd/MM", ((SimpleDateFormat) DateUtils.getDayMonthFormat( "pt-PT" )).toPattern() );
         assertTrue( DateUtils.getLongFormat( "pt-PT" ).format( friday ).matches( "sex.*, 24 mai.* 2013 15:59:15\\.00" ) );
