@@ -160,7 +160,7 @@ public class StringUtils extends org.apache.commons.lang.StringUtils {
         }
 
         // Split the names into an array
-        String[] names = originalString.split( " " );
+        String[] names = originalString.trim().split( " +" );
 
         if (names.length == 1) {
             return names[0].substring( 0, 1 );
@@ -225,8 +225,8 @@ public class StringUtils extends org.apache.commons.lang.StringUtils {
 
     /**
      * Each name is either kept whole, costing its length plus one for the following space, or cut
-     * to "X." plus a space, costing 3. allFit turns false only when even a single trailing initial
-     * does not fit the budget left.
+     * to "X." plus a space, costing 3. allFit turns false only when an initial does not fit the
+     * budget left.
      */
     private static AbbreviationResult abbreviateToMaxChars(String[] names, int maxSize) {
 
@@ -257,6 +257,10 @@ public class StringUtils extends org.apache.commons.lang.StringUtils {
 
         if (result.allFit) {
             return new AbbreviationResult( true, name + " " + result.resultString );
+        }
+        else if (maxSize < 2) {
+            // Not even this name's initial fits.
+            return new AbbreviationResult( false, null );
         }
         else {
             // When the rest does not fit after a whole name, this name falls back to its initial

@@ -45,6 +45,9 @@ public class StringUtilsTest {
         assertEquals( "John M. Peter Smith", StringUtils.abbreviateToMaxChars( "John Michael Peter Smith", 20 ) );
         // no middle name fits: first and last name keep one space between them
         assertEquals( "John Smith", StringUtils.abbreviateToMaxChars( "John Michael Smith", 12 ) );
+        assertEquals( "John Smith", StringUtils.abbreviateToMaxChars( "John Michael Peter Smith", 12 ) );
+        assertEquals( "J. Smith", StringUtils.abbreviateToMaxChars( " John Smith", 8 ) );
+        assertEquals( "John M. Smith", StringUtils.abbreviateToMaxChars( "John  Michael Smith", 14 ) );
         assertEquals( "J. Smith", StringUtils.abbreviateToMaxChars( "John Smith", 8 ) );
         assertEquals( "J.S.", StringUtils.abbreviateToMaxChars( "John Smith", 4 ) );
         assertEquals( "JS", StringUtils.abbreviateToMaxChars( "John Smith", 3 ) );
