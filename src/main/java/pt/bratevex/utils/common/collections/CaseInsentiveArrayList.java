@@ -36,10 +36,19 @@ public class CaseInsentiveArrayList extends ArrayList<String> {
 
 
 	@Override
+	public void add(int index, String elem) {
+		if (elem != null) {
+			elem = elem.toLowerCase();
+		}
+		super.add(index, elem);
+	}
+
+
+	@Override
 	public boolean addAll(Collection<? extends String> c) {
 		List<String>   myToLowerList = new ArrayList<String>();
 		for (String str : c) {
-			myToLowerList.add(str.toLowerCase());
+			myToLowerList.add(str == null ? null : str.toLowerCase());
 		}
 		return super.addAll(myToLowerList);
 	}
@@ -49,7 +58,7 @@ public class CaseInsentiveArrayList extends ArrayList<String> {
 	public boolean addAll(int index, Collection<? extends String> c) {
 		List<String>   myToLowerList = new ArrayList<String>();
 		for (String str : c) {
-			myToLowerList.add(str.toLowerCase());
+			myToLowerList.add(str == null ? null : str.toLowerCase());
 		}
 		return super.addAll(index, myToLowerList);
 	}

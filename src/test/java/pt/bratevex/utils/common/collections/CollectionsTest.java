@@ -24,6 +24,9 @@ public class CollectionsTest {
         assertEquals( 2, list.indexOf( "DEF" ) );
         assertEquals( 3, list.lastIndexOf( "GHI" ) );
         assertTrue( list.remove( "ZERO" ) );
+        list.add( 0, "MiX" );
+        assertEquals( 0, list.indexOf( "mix" ) );
+        assertTrue( list.remove( "MIX" ) );
         list.set( 0, "XyZ" );
         assertEquals( Arrays.asList( "xyz", "def", "ghi" ), list );
     }
