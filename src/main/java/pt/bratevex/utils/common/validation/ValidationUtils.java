@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import pt.bratevex.utils.common.DateUtils;
 import pt.bratevex.utils.common.StringUtils;
@@ -20,15 +21,15 @@ public class ValidationUtils {
     // Expression without % or ? are wrapped with %
     if (!expression.startsWith("%") && !expression.endsWith("%") && !expression.contains("%") && !expression.contains("?")) {
       // With no wildcard the expression becomes a substring test: "abc" turns into "%abc%", then
-      // "(?s:.*abc.*)".
+      // "(?s:\Q\E.*\Qabc\E.*\Q\E)".
       expression = "%" + expression + "%";
     }
     expression = expression.toLowerCase();
-    // Dots are escaped before ? becomes ".", so a literal dot is not a wildcard and the new
-    // wildcard is not escaped.
-    expression = expression.replace(".", "\\.");
-    expression = expression.replace("?", ".");
-    expression = expression.replace("%", ".*");
+    // The text is quoted first, so its other characters, a dot among them, match literally, and
+    // only ? and % step out of the quote as wildcards.
+    expression = Pattern.quote(expression);
+    expression = expression.replace("?", "\\E.\\Q");
+    expression = expression.replace("%", "\\E.*\\Q");
     // make "." match newlines too since we are making it a regex
     expression = "(?s:" + expression + ")";
     value = value.toLowerCase();
@@ -185,7 +186,7 @@ public class ValidationUtils {
           return false;
         }
         // Bounds are inclusive and compared with String.compareTo, so "a,c" admits "b" and "c".
-        return values[0].compareTo(stringToValidate) <= 0 && values[1].compareTo(stringToValidate) >= 0;
+        return values[0].compareTo(StringUtils.nvl(stringToValidate, "")) <= 0 && values[1].compareTo(StringUtils.nvl(stringToValidate, "")) >= 0;
       case EQUALS:
         return stringToValidate != null && stringToValidate.equals(filterValue);
       case EQUALS_INSENSITIVE:
@@ -205,18 +206,18 @@ public class ValidationUtils {
       case LESSER_THAN:
         return StringUtils.nvl(stringToValidate, "").compareTo(filterValue) < 0;
       case LIKE:
-        return innerLikeImplementation(stringToValidate, filterValue);
+        return innerLikeImplementation(StringUtils.nvl(stringToValidate, ""), filterValue);
       case NOT_BETWEEN:
         if (values.length < 2) {
           return false;
         }
-        return values[0].compareTo(stringToValidate) > 0 || values[1].compareTo(stringToValidate) < 0;
+        return values[0].compareTo(StringUtils.nvl(stringToValidate, "")) > 0 || values[1].compareTo(StringUtils.nvl(stringToValidate, "")) < 0;
       case NOT_EQUALS:
         return !StringUtils.nvl(stringToValidate, "").equals(filterValue);
       case NOT_IN:
         return !Arrays.asList(StringUtils.nvl(filterValue, "").split(",")).contains(stringToValidate);
       case NOT_LIKE:
-        return !innerLikeImplementation(stringToValidate, filterValue);
+        return !innerLikeImplementation(StringUtils.nvl(stringToValidate, ""), filterValue);
     }
     // Every constant has a case. This return satisfies the compiler and would apply to a constant
     // added later.

@@ -1,6 +1,7 @@
 package pt.bratevex.utils.common.validation;
 
 import java.util.Arrays;
+import java.util.regex.Pattern;
 
 import pt.bratevex.utils.common.StringUtils;
 
@@ -14,9 +15,9 @@ public class ValidatorUtils {
 
 
         expression = expression.toLowerCase();
-        expression = expression.replace(".", "\\.");
-        expression = expression.replace("?", ".");
-        expression = expression.replace("%", ".*");
+        expression = Pattern.quote(expression);
+        expression = expression.replace("?", "\\E.\\Q");
+        expression = expression.replace("%", "\\E.*\\Q");
         value = value.toLowerCase();
         return value.matches(expression);
 
@@ -39,7 +40,7 @@ public class ValidatorUtils {
                 if (values.length < 2) {
                     return false;
                 }
-                return values[0].compareTo(stringToValidate) <= 0 && values[1].compareTo(stringToValidate) >= 0;
+                return values[0].compareTo(StringUtils.nvl(stringToValidate, "")) <= 0 && values[1].compareTo(StringUtils.nvl(stringToValidate, "")) >= 0;
             case EQUALS:
                 return stringToValidate != null && stringToValidate.equals(filterValue);
             case EQUALS_INSENSITIVE:
@@ -59,18 +60,18 @@ public class ValidatorUtils {
             case LESSER_THAN:
                 return StringUtils.nvl(stringToValidate, "").compareTo(filterValue) < 0;
             case LIKE:
-                return innerLikeImplementation(stringToValidate, filterValue);
+                return innerLikeImplementation(StringUtils.nvl(stringToValidate, ""), filterValue);
             case NOT_BETWEEN:
                 if (values.length < 2) {
                     return false;
                 }
-                return values[0].compareTo(stringToValidate) > 0 || values[1].compareTo(stringToValidate) < 0;
+                return values[0].compareTo(StringUtils.nvl(stringToValidate, "")) > 0 || values[1].compareTo(StringUtils.nvl(stringToValidate, "")) < 0;
             case NOT_EQUALS:
                 return !StringUtils.nvl(stringToValidate, "").equals(filterValue);
             case NOT_IN:
                 return !Arrays.asList(StringUtils.nvl(filterValue, "").split(",")).contains(stringToValidate);
             case NOT_LIKE:
-                return !innerLikeImplementation(stringToValidate, filterValue);
+                return !innerLikeImplementation(StringUtils.nvl(stringToValidate, ""), filterValue);
         }
         return true;
     }

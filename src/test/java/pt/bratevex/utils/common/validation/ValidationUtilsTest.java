@@ -97,5 +97,17 @@ public class ValidationUtilsTest {
         assertTrue( ValidatorUtils.innerLikeImplementation( "ABC", "a%" ) );
         assertFalse( ValidatorUtils.isStringValid( "abc", FilterOperation.LIKE, "a?" ) );
         assertTrue( ValidatorUtils.isStringValid( "abc", FilterOperation.NOT_LIKE, "a?" ) );
+        // regex characters in the filter are plain text
+        assertTrue( ValidationUtils.isStringValid( "f(x) = a+b", FilterOperation.LIKE, "(x) = a+" ) );
+        assertFalse( ValidationUtils.isStringValid( "aab", FilterOperation.LIKE, "a+b" ) );
+        assertTrue( ValidatorUtils.isStringValid( "[1] a*b", FilterOperation.LIKE, "[1] a*%" ) );
+        assertTrue( ValidatorUtils.isStringValid( "aab", FilterOperation.NOT_LIKE, "a+b" ) );
+        // a null value is compared as ""
+        assertFalse( ValidatorUtils.isStringValid( null, FilterOperation.LIKE, "a%" ) );
+        assertTrue( ValidatorUtils.isStringValid( null, FilterOperation.NOT_LIKE, "a%" ) );
+        assertFalse( ValidatorUtils.isStringValid( null, FilterOperation.BETWEEN, "a,c" ) );
+        assertTrue( ValidatorUtils.isStringValid( null, FilterOperation.NOT_BETWEEN, "a,c" ) );
+        assertFalse( ValidationUtils.isStringValid( null, FilterOperation.LIKE, "a%" ) );
+        assertFalse( ValidationUtils.isStringValid( null, FilterOperation.BETWEEN, "a,c" ) );
     }
 }
