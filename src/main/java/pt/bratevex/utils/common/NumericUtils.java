@@ -49,6 +49,7 @@ public class NumericUtils {
 
         {
             add(byte.class.getSimpleName());
+            add(short.class.getSimpleName());
             add(int.class.getSimpleName());
             add(long.class.getSimpleName());
             add(float.class.getSimpleName());
