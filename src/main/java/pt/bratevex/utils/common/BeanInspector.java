@@ -590,10 +590,10 @@ objectPath    -> children.bag.food.recipe.ingredients
 					newObjectCollection = (Set)newObject;
 					isCollection = true;
 					
-					if (((Set)newObject).isEmpty()) {
+					if (newObjectCollection.isEmpty()) {
 						newObject = null;
 					} else {
-						newObject = ((Set)newObject).iterator().next();
+						newObject = newObjectCollection.iterator().next();
 					}
 				}
 				

@@ -577,7 +577,7 @@ public class CollectionUtils {
         ArrayList<T> list = new ArrayList<T>(collection);
         // The ids must be non-null and mutually comparable, otherwise the sort throws. Integer and
         // Long ids, for example, cannot be compared with each other.
-        list.sort((o1, o2) -> (((Comparable) o1.getAttribute("id")).compareTo((Comparable) o2.getAttribute("id"))));
+        list.sort((o1, o2) -> (((Comparable) o1.getAttribute("id")).compareTo(o2.getAttribute("id"))));
         return list;
     }
 

@@ -369,9 +369,7 @@ public class DateUtils {
         } else {
 
             SimpleDateFormat dateFormat = new SimpleDateFormat(JAVASCRIPT_DATE_FORMAT);
-            String dateTimeStamp = dateFormat.format(date);
-
-            return dateTimeStamp;
+            return dateFormat.format(date);
         }
 
     }
@@ -571,8 +569,8 @@ public class DateUtils {
         // Expects "H:mm", so "01:30" gives 90. Parts after a second colon are ignored. Text
         // without a colon, or with non-numeric parts, throws.
         String[] splitHours = hours.split(":");
-        long hourFromSplit = new Long(splitHours[0].toString());
-        long minFromSplit = new Long(splitHours[1].toString());
+        long hourFromSplit = new Long(splitHours[0]);
+        long minFromSplit = new Long(splitHours[1]);
 
         return ((hourFromSplit*60) + minFromSplit);
 
@@ -898,9 +896,7 @@ public class DateUtils {
 
        Pattern pattern = Pattern.compile(hourPattern);
        Matcher matcher  = pattern.matcher(hour);
-       boolean formatValid = matcher.matches();
-
-       return formatValid;
+       return matcher.matches();
     }
 
     /**

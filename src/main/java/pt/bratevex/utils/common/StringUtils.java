@@ -323,7 +323,7 @@ public class StringUtils extends org.apache.commons.lang.StringUtils {
             return HexStringUtils.getHexStringConverterInstance().bytesToHex( bytes );
         }
         catch (UnsupportedEncodingException e) {
-            (e).printStackTrace();
+            e.printStackTrace();
             // On an encoding failure the trace is printed and callers receive null instead of an
             // exception.
             return null;
@@ -511,8 +511,6 @@ public class StringUtils extends org.apache.commons.lang.StringUtils {
 	 */
     public static String nvl(String... values) {
 
-        String result = null;
-
         // A null array gives null, the same as an array holding only nulls.
         if (values != null) {
 
@@ -523,7 +521,7 @@ public class StringUtils extends org.apache.commons.lang.StringUtils {
             }
         }
         
-        return result;
+        return null;
     }
 
 	/**
@@ -728,7 +726,7 @@ public class StringUtils extends org.apache.commons.lang.StringUtils {
     	// 100 matches only an identical string.
     	if (match.getScore() >= percentageLikeness) {
     	
-    		result = (T) match.getReferent();
+    		result = match.getReferent();
     	}
     	return result;
     }

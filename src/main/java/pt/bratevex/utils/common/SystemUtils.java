@@ -10,7 +10,6 @@ public class SystemUtils {
 
 	public static String getStackTraceHTML(Throwable exception) {
 		
-		StringBuffer buffer = new StringBuffer();		
 		String stackTrace = ExceptionUtils.getStackTrace( exception );
 		
 		// When the "Stacktrace:" marker is present, text before it is dropped. Otherwise the full

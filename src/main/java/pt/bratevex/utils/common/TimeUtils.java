@@ -93,7 +93,6 @@ public class TimeUtils {
 				}
 			}
 		}
-		print = true;
 
 		return buffer.toString();
 	}

@@ -56,9 +56,9 @@ public class RSSFeedFactory {
 
 				    for (@SuppressWarnings("unchecked")
 					Iterator<SyndEntry> i = feed.getEntries().iterator(); i.hasNext();){
-				        SyndEntry entry = (SyndEntry)i.next();  
+				        SyndEntry entry = i.next();  
 				        feedEntriesCache.add(new FeedEntry(entry));
-				    };
+				    }
 				}
 			    catch(Exception e){
 			    	e.printStackTrace();

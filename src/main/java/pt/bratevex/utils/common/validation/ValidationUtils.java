@@ -71,7 +71,7 @@ public class ValidationUtils {
           Double valueAsDouble = ((Number) valueToValidate).doubleValue();
           return valueAsDouble.equals(Double.parseDouble(filterValue));
         } else if (isDateValue(valueToValidate)) {
-          return ((Date) valueToValidate).equals(DateUtils.stringToSimpleDate(filterValue)) ? true : false;
+          return ((Date) valueToValidate).equals(DateUtils.stringToSimpleDate(filterValue));
         } else {
           return filterValue.equals(valueToValidateAsString);
         }
@@ -80,7 +80,7 @@ public class ValidationUtils {
           Double valueAsDouble = ((Number) valueToValidate).doubleValue();
           return (valueAsDouble.equals(Double.parseDouble(filterValue)));
         } else if (isDateValue(valueToValidate)) {
-          return ((Date) valueToValidate).equals(DateUtils.stringToSimpleDate(filterValue)) ? true : false;
+          return ((Date) valueToValidate).equals(DateUtils.stringToSimpleDate(filterValue));
         } else {
           return filterValue.equalsIgnoreCase(valueToValidateAsString);
         }
@@ -89,7 +89,7 @@ public class ValidationUtils {
           Double valueAsDouble = ((Number) valueToValidate).doubleValue();
           return !(valueAsDouble.equals(Double.parseDouble(filterValue)));
         } else if (isDateValue(valueToValidate)) {
-          return !((Date) valueToValidate).equals(DateUtils.stringToSimpleDate(filterValue)) ? true : false;
+          return !((Date) valueToValidate).equals(DateUtils.stringToSimpleDate(filterValue));
         } else {
           return !filterValue.equals(valueToValidateAsString);
         }
