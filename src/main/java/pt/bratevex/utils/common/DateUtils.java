@@ -278,9 +278,9 @@ public class DateUtils {
         }
 
         List<List<Date>> result = new ArrayList<List<Date>>();
-        // Weeks are collected newest first. Each list runs Sunday to Saturday (DAY_OF_WEEK 1 to 7)
-        // with the date's time of day. Setting a day only moves within the current week, so
-        // stepping back one week afterwards stays aligned.
+        // Weeks are collected newest first. Each list runs Sunday to Saturday with the date's time
+        // of day. Setting a day only moves within the current week, so stepping back one week
+        // afterwards stays aligned.
         for (int i = 0; i < numWeeks; i++) {
 
             List<Date> currDates = new ArrayList<Date>();
@@ -291,7 +291,7 @@ public class DateUtils {
                 cal.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
                 currDates.add(cal.getTime());
             } else {
-                for (int j = 1; j <= 7; j++) {
+                for (int j = Calendar.SUNDAY; j <= Calendar.SATURDAY; j++) {
 
                     cal.set(Calendar.DAY_OF_WEEK, j);
                     currDates.add(cal.getTime());
@@ -1177,13 +1177,13 @@ public class DateUtils {
         if (unit.equals(DateUtils.WEEK)) {
 
             // The result is the last day of the week that holds the date. With a Monday-first
-            // default week, DAY_OF_WEEK 1 (Sunday) resolves to the Sunday that closes that week.
-            // Otherwise 7 (Saturday) closes a Sunday-first week. temp comes from the same default
-            // locale, so the check and the set agree.
+            // default week, SUNDAY resolves to the Sunday that closes that week. Otherwise
+            // SATURDAY closes a Sunday-first week. temp comes from the same default locale, so the
+            // check and the set agree.
             if (Calendar.getInstance().getFirstDayOfWeek() == Calendar.MONDAY) {
-                temp.set(Calendar.DAY_OF_WEEK, 1);
+                temp.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
             } else {
-                temp.set(Calendar.DAY_OF_WEEK, 7);
+                temp.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
             }
 
             return temp.getTime();
@@ -1198,8 +1198,7 @@ public class DateUtils {
 
         } else if (unit.equals(DateUtils.YEAR)) {
 
-            // Month 11 is December in Calendar.
-            temp.set(Calendar.MONTH, 11);
+            temp.set(Calendar.MONTH, Calendar.DECEMBER);
             temp.set(Calendar.DAY_OF_MONTH, 31);
 
             return temp.getTime();
