@@ -520,18 +520,18 @@ objectPath    -> children.bag.food.recipe.ingredients
 				
 				dotPosition = newAttName.indexOf(".");
 				
-				String objectPath2 = newAttName;
+				String attName = newAttName;
 				
 				if (dotPosition != -1) {
-					objectPath2 = newAttName.substring(0, dotPosition);
+					attName = newAttName.substring(0, dotPosition);
 					newAttName = newAttName.substring(dotPosition+1);
 				}
 				
-				newObject = getAttributeClassInstance(objectPath.getClass(), objectPath2);
+				newObject = getAttributeClassInstance(objectPath.getClass(), attName);
 				
 				// The setter must take exactly the runtime class of the new instance, so a setter
 				// declared with a supertype is not found.
-				Method method = objectPath.getClass().getMethod("set" + StringUtils.toUpperFirstChar(objectPath2), newObject.getClass());
+				Method method = objectPath.getClass().getMethod("set" + StringUtils.toUpperFirstChar(attName), newObject.getClass());
 				method.invoke(objectPath, newObject);
 				
 				objectPath = newObject;

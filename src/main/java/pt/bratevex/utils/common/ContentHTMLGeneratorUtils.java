@@ -62,10 +62,10 @@ public class ContentHTMLGeneratorUtils {
 	}
 
 	public static String transformMapToHTML(Map<String, String> map){
-		StringBuffer executionContext = new StringBuffer();
+		StringBuffer html = new StringBuffer();
 		for(Map.Entry<String, String> entry : map.entrySet()) {
-			executionContext.append("<b>" + escapeHTML(entry.getKey()) + "</b>" + escapeHTML(entry.getValue())+"<br />");
+			html.append("<b>" + escapeHTML(entry.getKey()) + "</b>" + escapeHTML(entry.getValue())+"<br />");
 		}
-		return executionContext.toString();
+		return html.toString();
 	}
 }

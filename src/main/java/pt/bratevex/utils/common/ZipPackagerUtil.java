@@ -89,26 +89,26 @@ public class ZipPackagerUtil {
 	 */
 	public boolean addFileToZip(String sourceFileName, String entryName) throws IOException {
 		ZipOutputStream out = getZipOutputStream();
-		BufferedReader localBufferedReader = null;
+		BufferedReader reader = null;
 		String fileLine = null;
 
 		try {
 			out.putNextEntry(new ZipEntry(entryName));
 
-			localBufferedReader = new BufferedReader(new FileReader(sourceFileName));
-			fileLine = localBufferedReader.readLine();
+			reader = new BufferedReader(new FileReader(sourceFileName));
+			fileLine = reader.readLine();
 
 			while (fileLine != null) {
 				out.write((fileLine + "\n").getBytes());
 				out.flush();
-				fileLine = localBufferedReader.readLine();
+				fileLine = reader.readLine();
 			}
 			out.closeEntry();
 
 		} finally {
-			if (localBufferedReader != null) {
+			if (reader != null) {
 				try {
-					localBufferedReader.close();
+					reader.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
